@@ -692,7 +692,9 @@ class ScreenActivity : AppCompatActivity() {
 
     internal fun initStrobeTimer(hertzSpeed : Long) {
         // A cancelled Timer cannot schedule again, so every start needs a fresh instance; the stop
-        // methods rely on this by only cancelling.
+        // methods rely on this by only cancelling. A timer still running is stopped first, so two
+        // never paint at once.
+        stopStrobeTimer()
         strobeTimer = Timer()
         strobeTimerRunning = true
         // Starting at 1 makes the first tick, which fires at once, paint black; white follows one
@@ -732,6 +734,7 @@ class ScreenActivity : AppCompatActivity() {
 
 
     private fun initColorChangingTimer() {
+        stopColorChangingTimer()
         colorChangingTimer = Timer()
         colorChangingTimerRunning = true
         val rootInlined = modeSettingsButton.rootView
@@ -790,6 +793,7 @@ class ScreenActivity : AppCompatActivity() {
 
 
     private fun initSOSTimer() {
+        stopSOSTimer()
         sosTimer = Timer()
         sosTimerRunning = true
 

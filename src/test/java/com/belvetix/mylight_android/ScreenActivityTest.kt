@@ -268,4 +268,14 @@ class ScreenActivityTest {
         runPosted(350)
         assertEquals(Color.WHITE, screen.screenColor())
     }
+
+    @Test
+    fun modeChosenWhileOffStopsWhenTheLightGoesOff() {
+        powerSwitch.performClick()
+        choose("sos")
+        assertTrue(powerSwitch.isChecked)
+        powerSwitch.performClick()
+        // At least four SOS ticks follow, and any four in a row light the screen once.
+        assertEquals(listOf(Color.BLACK), coloursShownWithin(1500))
+    }
 }
