@@ -32,10 +32,15 @@ class AdRequest private constructor() {
     }
 }
 
-/** An empty view that holds its ad unit id and size; loadAd loads and shows nothing. */
+/** An empty view of the banner's size that holds its ad unit id; loadAd loads and shows nothing. */
 class AdView(context: Context) : View(context) {
     var adUnitId: String = ""
     var adSize: AdSize? = null
 
     fun loadAd(adRequest: AdRequest) {}
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val density = resources.displayMetrics.density
+        setMeasuredDimension(((adSize?.width ?: 0) * density).toInt(), ((adSize?.height ?: 0) * density).toInt())
+    }
 }
