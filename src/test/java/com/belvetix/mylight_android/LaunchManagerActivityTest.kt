@@ -1,5 +1,6 @@
 package com.belvetix.mylight_android
 
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 
@@ -18,14 +19,14 @@ class LaunchManagerActivityTest {
 
     private val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
-    /** Starts the launcher and returns the name of the screen it opened. */
+    /** Starts the launcher, then the screen it opened, and returns that screen's name. */
+    @Suppress("UNCHECKED_CAST")
     private fun launch(): String {
         val launcher = Robolectric.buildActivity(LaunchManagerActivity::class.java).setup().get()
         assertTrue(launcher.isFinishing)
-        val opened = shadowOf(launcher).nextStartedActivity.component!!.shortClassName.removePrefix(".")
-        // The screen the launcher opened starts too.
-        Robolectric.buildActivity(Class.forName(launcher.packageName + "." + opened) as Class<out android.app.Activity>).setup()
-        return opened
+        val opened = shadowOf(launcher).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup()
+        return opened.component!!.shortClassName.removePrefix(".")
     }
 
     @Test
