@@ -38,13 +38,7 @@ class AppPreferencesActivityTest {
 
     @Test
     fun modeDialogReturnsTheChosenModeOrOpensThePreferences() {
-        for ((button, mode) in listOf(
-            R.id.appPreferences_simpleModeButton to "simple",
-            R.id.appPreferences_colorModeButton to "color",
-            R.id.appPreferences_colorchangingModeButton to "colorchanging",
-            R.id.appPreferences_strobeModeButton to "strobe",
-            R.id.appPreferences_graffitiModeButton to "graffiti",
-            R.id.appPreferences_sosModeButton to "sos")) {
+        for ((mode, button) in modeButtons) {
             val dialog = Robolectric.buildActivity(ScreenModeDialog::class.java).setup().get()
             dialog.click(button)
             assertTrue(dialog.isFinishing)

@@ -32,14 +32,6 @@ class ScreenActivityTest {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(screen)
     private val powerSwitch get() = screen.findViewById<Switch>(R.id.powerSwitch)
 
-    private val modeButtons = mapOf(
-        "simple" to R.id.appPreferences_simpleModeButton,
-        "color" to R.id.appPreferences_colorModeButton,
-        "colorchanging" to R.id.appPreferences_colorchangingModeButton,
-        "strobe" to R.id.appPreferences_strobeModeButton,
-        "graffiti" to R.id.appPreferences_graffitiModeButton,
-        "sos" to R.id.appPreferences_sosModeButton)
-
     /** Opens the mode dialog from the screen, picks the mode and hands the result back. */
     private fun choose(mode: String) {
         screen.click(R.id.modeSwitchButton)
