@@ -187,6 +187,14 @@ class ScreenActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        // A mode's timer would otherwise keep painting, and hold this screen, after it is gone.
+        stopStrobeTimer()
+        stopColorChangingTimer()
+        stopSOSTimer()
+        super.onDestroy()
+    }
+
     private fun switchToLEDMode() {
         val intent = Intent(this, LEDActivity::class.java)
         startActivity(intent)
@@ -666,7 +674,7 @@ class ScreenActivity : AppCompatActivity() {
                 modeSettingsButton.rootView.setBackgroundColor(Color.BLACK)
             }
             // The strobe is paused while the slider is dragged and restarted with the new speed on
-            // release.
+            // release, if the light is on.
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 // pause the strobe while dragging the slider
                 stopStrobeTimer()
@@ -676,7 +684,7 @@ class ScreenActivity : AppCompatActivity() {
                 val editor = prefs.edit()
                 editor.putInt("strobeMode_speedValue", realSpeedValue)
                 editor.apply()
-                initStrobeTimer(realSpeedValue.toLong())
+                if (lightIsOn) { initStrobeTimer(realSpeedValue.toLong()) }
             }
         })
         popupWindow.showAsDropDown(modeSettingsButton, 0, 16)
@@ -698,7 +706,7 @@ class ScreenActivity : AppCompatActivity() {
         strobeTimer = Timer()
         strobeTimerRunning = true
         // Starting at 1 makes the first tick, which fires at once, paint black; white follows one
-        // period later.
+        // period later. Each flash is a black and a white period, so a period is half of 1/hertzSpeed.
         var strobeStatus = 1
         val rootView = modeSettingsButton.rootView
 
@@ -708,7 +716,8 @@ class ScreenActivity : AppCompatActivity() {
                     // TimerTask runs on the Timer's own thread, so every view change is posted to
                     // the UI thread.
                     runOnUiThread {
-                        rootView.setBackgroundColor(Color.WHITE)
+                        // A tick posted just before the strobe stopped paints nothing.
+                        if (strobeTimerRunning) { rootView.setBackgroundColor(Color.WHITE) }
                     }
                     strobeStatus = 1
                 } else {
@@ -718,7 +727,7 @@ class ScreenActivity : AppCompatActivity() {
                     strobeStatus = 0
                 }
             }
-        }, 0, (1000 / hertzSpeed))
+        }, 0, (1000 / (2 * hertzSpeed)))
     }
 
     /**
@@ -749,11 +758,11 @@ class ScreenActivity : AppCompatActivity() {
                     0 -> {
                         runOnUiThread {
                             // Stored on the UI thread so stopColorChangingTimer can cancel the
-                            // fade most recently started.
+                            // fade most recently started; a fade posted after it stopped never starts.
                             colorAnimator =
                                 ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor1, colorChangingColor2)
                             colorAnimator.duration = 2000
-                            colorAnimator.start()
+                            if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
                         colorChangingFadeCode = 1
                     }
@@ -762,7 +771,7 @@ class ScreenActivity : AppCompatActivity() {
                             colorAnimator =
                                 ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor2, colorChangingColor3)
                             colorAnimator.duration = 2000
-                            colorAnimator.start()
+                            if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
                         colorChangingFadeCode = 2
                     }
@@ -771,7 +780,7 @@ class ScreenActivity : AppCompatActivity() {
                             colorAnimator =
                                 ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor3, colorChangingColor1)
                             colorAnimator.duration = 2000
-                            colorAnimator.start()
+                            if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
                         colorChangingFadeCode = 0
                     }
@@ -803,7 +812,7 @@ class ScreenActivity : AppCompatActivity() {
             override fun run() {
                 if (sosMorseArray[sosLoopCount] == 1) {
                     runOnUiThread {
-                        rootInlined.setBackgroundColor(Color.WHITE)
+                        if (sosTimerRunning) { rootInlined.setBackgroundColor(Color.WHITE) }
                     }
                 } else {
                     runOnUiThread {

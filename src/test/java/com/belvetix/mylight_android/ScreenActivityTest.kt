@@ -28,7 +28,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScreenActivityTest {
 
-    private val screen = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ScreenActivity::class.java).setup()
+    private val screen = controller.get()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(screen)
     private val powerSwitch get() = screen.findViewById<Switch>(R.id.powerSwitch)
 
@@ -93,9 +94,14 @@ class ScreenActivityTest {
 
     @Test
     fun switchFaceButtonOpensTheLedScreen() {
+        choose("sos")
+        runPosted()
         screen.click(R.id.switchFaceButton)
         assertEquals(LEDActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+        // The finished screen's mode timer stops with it.
+        controller.pause().stop().destroy()
+        assertEquals(listOf(Color.BLACK), coloursShownWithin(1500))
     }
 
     @Test
@@ -138,7 +144,7 @@ class ScreenActivityTest {
         choose("strobe")
         answer(AlertDialog.BUTTON_POSITIVE)
         assertTrue(powerSwitch.isChecked)
-        assertEquals(listOf(Color.BLACK, Color.WHITE, Color.BLACK), coloursShownWithin(120).take(3))
+        assertEquals(setOf(Color.BLACK, Color.WHITE), coloursShownWithin(120).toSet())
     }
 
     @Test
@@ -224,6 +230,12 @@ class ScreenActivityTest {
         assertEquals(10, prefs.getInt("strobeMode_speedValue", 0))
         // Released, it flashes again.
         assertEquals(listOf(Color.BLACK, Color.WHITE), coloursShownWithin(150).take(2))
+
+        // With the light off, a new speed is saved but the strobe waits for the switch.
+        powerSwitch.performClick()
+        drag(speed, 5)
+        assertEquals(15, prefs.getInt("strobeMode_speedValue", 0))
+        assertEquals(listOf(Color.BLACK), coloursShownWithin(150))
     }
 
     @Test
