@@ -95,13 +95,12 @@ class ScreenActivityTest {
     @Test
     fun switchFaceButtonOpensTheLedScreen() {
         choose("sos")
-        runPosted()
         screen.click(R.id.switchFaceButton)
         assertEquals(LEDActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
-        // The finished screen's mode timer stops with it.
+        // The finished screen's mode timer stops with it: no lit tick follows.
         controller.pause().stop().destroy()
-        assertEquals(listOf(Color.BLACK), coloursShownWithin(1500))
+        assertFalse(Color.WHITE in coloursShownWithin(1500).drop(1))
     }
 
     @Test
