@@ -746,7 +746,7 @@ class ScreenActivity : AppCompatActivity() {
         stopColorChangingTimer()
         colorChangingTimer = Timer()
         colorChangingTimerRunning = true
-        val rootInlined = modeSettingsButton.rootView
+        val rootView = modeSettingsButton.rootView
 
         colorChangingTimer.schedule(object : TimerTask() {
             override fun run() {
@@ -760,7 +760,7 @@ class ScreenActivity : AppCompatActivity() {
                             // Stored on the UI thread so stopColorChangingTimer can cancel the
                             // fade most recently started; a fade posted after it stopped never starts.
                             colorAnimator =
-                                ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor1, colorChangingColor2)
+                                ObjectAnimator.ofObject(rootView, "backgroundColor", ArgbEvaluator(), colorChangingColor1, colorChangingColor2)
                             colorAnimator.duration = 2000
                             if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
@@ -769,7 +769,7 @@ class ScreenActivity : AppCompatActivity() {
                     1 -> {
                         runOnUiThread {
                             colorAnimator =
-                                ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor2, colorChangingColor3)
+                                ObjectAnimator.ofObject(rootView, "backgroundColor", ArgbEvaluator(), colorChangingColor2, colorChangingColor3)
                             colorAnimator.duration = 2000
                             if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
@@ -778,7 +778,7 @@ class ScreenActivity : AppCompatActivity() {
                     else -> {
                         runOnUiThread {
                             colorAnimator =
-                                ObjectAnimator.ofObject(rootInlined, "backgroundColor", ArgbEvaluator(), colorChangingColor3, colorChangingColor1)
+                                ObjectAnimator.ofObject(rootView, "backgroundColor", ArgbEvaluator(), colorChangingColor3, colorChangingColor1)
                             colorAnimator.duration = 2000
                             if (colorChangingTimerRunning) { colorAnimator.start() }
                         }
@@ -806,17 +806,17 @@ class ScreenActivity : AppCompatActivity() {
         sosTimer = Timer()
         sosTimerRunning = true
 
-        val rootInlined = modeSettingsButton.rootView
+        val rootView = modeSettingsButton.rootView
 
         sosTimer.schedule(object : TimerTask() {
             override fun run() {
                 if (sosMorseArray[sosLoopCount] == 1) {
                     runOnUiThread {
-                        if (sosTimerRunning) { rootInlined.setBackgroundColor(Color.WHITE) }
+                        if (sosTimerRunning) { rootView.setBackgroundColor(Color.WHITE) }
                     }
                 } else {
                     runOnUiThread {
-                        rootInlined.setBackgroundColor(Color.BLACK)
+                        rootView.setBackgroundColor(Color.BLACK)
                     }
                 }
                 // Wraps after the last index, so reads stay inside the array.
