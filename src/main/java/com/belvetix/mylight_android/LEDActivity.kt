@@ -291,15 +291,13 @@ class LEDActivity : AppCompatActivity() {
     private fun checkCameraPermission() {
         val cameraAccessValue = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other result triggers the request again on
-        // every onStart.
-        if(cameraAccessValue != 0){
+        // Any result other than granted triggers the request again on every onStart.
+        if(cameraAccessValue != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), cameraPermissionCode)
         }
 
-        // -1 is PackageManager.PERMISSION_DENIED. The flag limits the toast to once per activity
-        // instance.
-        if(cameraAccessValue == -1 && !cameraAccessToastWasShown){
+        // The flag limits the toast to once per activity instance.
+        if(cameraAccessValue == PackageManager.PERMISSION_DENIED && !cameraAccessToastWasShown){
             Toast.makeText(this, resources.getString(R.string.camera_permission_denied_message), Toast.LENGTH_LONG).show()
             cameraAccessToastWasShown = true
         }
