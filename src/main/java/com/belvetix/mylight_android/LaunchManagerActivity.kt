@@ -45,7 +45,6 @@ class LaunchManagerActivity : AppCompatActivity() {
         )
         // Any value other than "automatic" or "screen" falls through to LED mode.
         if (startupMode == "automatic") {
-            val packageManager: PackageManager = this.packageManager
             if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
                 initLEDMode()
             } else {
